@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import vanguard.app.vanguard.Activities.AboutUs;
 import vanguard.app.vanguard.Activities.CominSoonLanding;
@@ -55,6 +57,25 @@ public class CominSoonLandingTest {
         Intent watch = nextStarted();
         assertEquals(Intent.ACTION_VIEW, watch.getAction());
         assertEquals("https://www.youtube.com/watch?v=MhAm1ZOk1pM", watch.getDataString());
+    }
+
+    @Test
+    public void watchLiveFollowsTheBackendLinkOnEveryResume() throws Exception {
+        LoopbackServer backend = new LoopbackServer(200, "{\"status\": true, \"link\": \"https://www.youtube.com/watch?v=live\"}");
+        try {
+            ActivityController<CominSoonLanding> controller = Robolectric.buildActivity(CominSoonLanding.class).setup();
+            final View watchLive = controller.get().findViewById(R.id.watch_live);
+            assertTrue(LoopbackServer.waitFor(() -> watchLive.getVisibility() == View.VISIBLE));
+            assertEquals("/vanguard_link", backend.path);
+            watchLive.performClick();
+            assertEquals("https://www.youtube.com/watch?v=live", nextStarted().getDataString());
+
+            backend.answer = "{\"status\": true, \"link\": \"\"}";
+            controller.pause().resume();
+            assertTrue(LoopbackServer.waitFor(() -> watchLive.getVisibility() == View.INVISIBLE));
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

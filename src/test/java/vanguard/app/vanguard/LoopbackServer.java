@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 class LoopbackServer {
 
     final HttpServer server;
-    volatile int status;
+    final int status;
     volatile String answer;
     volatile String method, path, body, authorization;
 

@@ -70,9 +70,11 @@ public class CominSoonLandingTest {
             watchLive.performClick();
             assertEquals("https://www.youtube.com/watch?v=live", nextStarted().getDataString());
 
+            long threads = LoopbackServer.volleyThreads();
             backend.answer = "{\"status\": true, \"link\": \"\"}";
             controller.pause().resume();
             assertTrue(LoopbackServer.waitFor(() -> watchLive.getVisibility() == View.INVISIBLE));
+            assertEquals(threads, LoopbackServer.volleyThreads());
         } finally {
             backend.stop();
         }

@@ -73,6 +73,12 @@ public class HttpUtilTest {
             assertEquals("/login", server.path);
             assertEquals("ana", new JSONObject(server.body).getString("user"));
             assertEquals("Bearer t0k3n", server.authorization);
+
+            long threads = LoopbackServer.volleyThreads();
+            Recorder again = new Recorder();
+            new JSONRequestGenerator(context, "login", new JSONObject(), true).execute(again);
+            assertTrue(again.answered());
+            assertEquals(threads, LoopbackServer.volleyThreads());
         } finally {
             server.stop();
         }

@@ -29,6 +29,7 @@ public class JSONGetRequestGenerator {
     SharedPreferences sharedPreferences;
     String url;
     JSONObject params;
+    static RequestQueue requestQueue;
 
     public JSONGetRequestGenerator(Context context, String url) {
         this.url = url;
@@ -37,7 +38,9 @@ public class JSONGetRequestGenerator {
     }
 
     public void execute(final ResponseHandler responseHandler) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this.context);
+        }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, context.getResources().getString(R.string.host) + this.url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

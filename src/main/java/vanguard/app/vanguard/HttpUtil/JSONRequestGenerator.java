@@ -30,6 +30,7 @@ public class JSONRequestGenerator {
     String url;
     JSONObject params;
     boolean requireAuth = false;
+    static RequestQueue requestQueue;
 
     public JSONRequestGenerator(Context context, String url, JSONObject params){
         this.url = url;
@@ -45,7 +46,9 @@ public class JSONRequestGenerator {
     }
 
     public void execute(final ResponseHandler responseHandler){
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this.context);
+        }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, context.getResources().getString(R.string.host) + this.url, this.params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

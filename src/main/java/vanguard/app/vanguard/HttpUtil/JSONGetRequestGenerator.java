@@ -83,7 +83,7 @@ public class JSONGetRequestGenerator {
             }
         };
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         responseHandler.beforeSendingRequest();
         requestQueue.add(jsonObjectRequest);
     }

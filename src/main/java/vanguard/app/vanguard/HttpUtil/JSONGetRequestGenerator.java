@@ -76,10 +76,10 @@ public class JSONGetRequestGenerator {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
 
-                HashMap<String,String> params = new HashMap<>();
-                params.put("Content-Type","application/json");
+                HashMap<String,String> headers = new HashMap<>();
+                headers.put("Content-Type","application/json");
 
-                return params;
+                return headers;
             }
         };
 

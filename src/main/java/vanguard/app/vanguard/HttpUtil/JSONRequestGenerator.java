@@ -87,11 +87,11 @@ public class JSONRequestGenerator {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 if(requireAuth) {
-                    HashMap<String, String> params = new HashMap<>();
-                    params.put("Content-Type", "application/json");
-                    params.put("Authorization", "Bearer " + sp.getString("auth_token", ""));
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("Content-Type", "application/json");
+                    headers.put("Authorization", "Bearer " + sp.getString("auth_token", ""));
 
-                    return params;
+                    return headers;
                 }
                 return super.getHeaders();
             }

@@ -42,8 +42,8 @@ public class CominSoonLanding extends AppCompatActivity {
         aboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent aboutUs = new Intent(CominSoonLanding.this, AboutUs.class);
-                startActivity(aboutUs);
+                Intent aboutUsIntent = new Intent(CominSoonLanding.this, AboutUs.class);
+                startActivity(aboutUsIntent);
             }
         });
 
@@ -51,8 +51,8 @@ public class CominSoonLanding extends AppCompatActivity {
         contactUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent contactUs = new Intent(CominSoonLanding.this, Contact.class);
-                startActivity(contactUs);
+                Intent contactUsIntent = new Intent(CominSoonLanding.this, Contact.class);
+                startActivity(contactUsIntent);
             }
         });
 
@@ -60,8 +60,8 @@ public class CominSoonLanding extends AppCompatActivity {
         ourChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent ourChannel = new Intent(CominSoonLanding.this, OurChannel.class);
-                startActivity(ourChannel);
+                Intent ourChannelIntent = new Intent(CominSoonLanding.this, OurChannel.class);
+                startActivity(ourChannelIntent);
             }
         });
 
